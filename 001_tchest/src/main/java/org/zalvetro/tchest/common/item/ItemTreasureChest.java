@@ -15,6 +15,7 @@ public abstract class ItemTreasureChest extends Item
     {
         textureByType = new String[TreasureChestType.values().length];
         func_77625_d(1);
+        func_77627_a(true);
     }
 
     public void setTextureByTypes(String texture)

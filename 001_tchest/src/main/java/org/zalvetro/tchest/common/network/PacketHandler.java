@@ -1,7 +1,7 @@
 package org.zalvetro.tchest.common.network;
 
-import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
-import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
+import cpw.mods.fml.common.network.simpleimpl.IMessage;
+import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
 
 /**
  * Base for message handlers that need the side's network manager, given at construction.

@@ -15,6 +15,7 @@ import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 import org.lwjgl.util.Dimension;
 import org.zalvetro.tchest.side.client.content.CTreasureChest;
 import org.zalvetro.tchest.side.client.gui.comp.Screen;
@@ -161,7 +162,7 @@ public class ScreenTreasureChest extends GuiContainer implements INEIGuiHandler,
     @Override
     public void func_73863_a(int mouseX, int mouseY, float progress) {
         GL11.glAlphaFunc(GL11.GL_GEQUAL, 0.0F);
-        GL11.glEnable(GL11.GL_RESCALE_NORMAL);
+        GL11.glEnable(GL12.GL_RESCALE_NORMAL);
 
         // The atlas is updated before the blend and shading state below is set.
         atlas.update();

@@ -30,10 +30,10 @@ public class WindowTrophyKit extends WindowChest {
 			this.trophyIndexes = trophyIndexes;
 
 			// Narrows the grid to one row of len cells. For example, 3 trophies at 27 px with a 6
-			// px gap give 3*27 + 3*6 = 99.
+			// px gap give 3*27 + 2*6 = 93.
 			if (this.trophyIndexes.length < columns) {
 				int len = this.trophyIndexes.length;
-				getRect().setWidth(len * nodeSize + Math.max(0, len) * offsetHorizontal);
+				getRect().setWidth(len * nodeSize + Math.max(0, len - 1) * offsetHorizontal);
 			}
 		}
 
