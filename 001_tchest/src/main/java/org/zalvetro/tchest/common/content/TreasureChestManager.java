@@ -141,7 +141,7 @@ public abstract class TreasureChestManager<CHEST extends TreasureChest, BUILDER 
         }
         catch (FileNotFoundException e)
         {
-            configFile.mkdirs();
+            directory.mkdirs();
             TreasureChestMod.getLogger().warn("Config 'chests.json' not found", e.getCause());
         }
         catch (Exception e)
