@@ -18,7 +18,6 @@ import net.minecraft.util.StatCollector;
  */
 public final class Loader {
 
-    private static Side side;
     private static String modId;
     private static Object mod;
 
@@ -30,7 +29,6 @@ public final class Loader {
      * pre-initialization with configDir as the configuration folder. Returns the mod's instance.
      */
     public static Object load(String modClass, Side side, File configDir) throws Exception {
-        Loader.side = side;
         Item.func_150900_l();
         Class<?> type = Class.forName(modClass);
         modId = type.getAnnotation(Mod.class).modid();
@@ -56,10 +54,6 @@ public final class Loader {
                 method.invoke(mod, event);
             }
         }
-    }
-
-    public static Side getSide() {
-        return side;
     }
 
     /**

@@ -15,13 +15,11 @@ public class GuiButton {
     public int field_146121_g = 20;
     public int field_146128_h;
     public int field_146129_i;
-    public int field_146127_k;
     public boolean field_146124_l = true;
     public boolean field_146125_m = true;
     protected boolean field_146123_n;
 
     public GuiButton(int id, int x, int y, String text) {
-        this.field_146127_k = id;
         this.field_146128_h = x;
         this.field_146129_i = y;
     }

@@ -16,8 +16,6 @@ import org.lwjgl.opengl.GL11;
  */
 public class RenderItem {
 
-    public float field_77023_b;
-
     public void func_82406_b(FontRenderer font, TextureManager textures, ItemStack stack, int x, int y) {
         IIcon icon = stack == null ? null : stack.func_77973_b().func_77617_a(stack.func_77960_j());
         if (icon != null) {
@@ -26,10 +24,10 @@ public class RenderItem {
             GL11.glDisable(GL11.GL_LIGHTING);
             Tessellator tessellator = Tessellator.field_78398_a;
             tessellator.func_78382_b();
-            tessellator.func_78374_a(x, y + 16, field_77023_b, 0, 1);
-            tessellator.func_78374_a(x + 16, y + 16, field_77023_b, 1, 1);
-            tessellator.func_78374_a(x + 16, y, field_77023_b, 1, 0);
-            tessellator.func_78374_a(x, y, field_77023_b, 0, 0);
+            tessellator.func_78374_a(x, y + 16, 0, 0, 1);
+            tessellator.func_78374_a(x + 16, y + 16, 0, 1, 1);
+            tessellator.func_78374_a(x + 16, y, 0, 1, 0);
+            tessellator.func_78374_a(x, y, 0, 0, 0);
             tessellator.func_78381_a();
             GL11.glEnable(GL11.GL_LIGHTING);
         }
