@@ -38,6 +38,16 @@ public class ClientHost {
     }
 
     /**
+     * Closes the screen and forgets what was sent, drawn and played.
+     */
+    public void reset() {
+        minecraft.func_147108_a(null);
+        toServer.clear();
+        minecraft.field_71466_p.drawnStrings.clear();
+        minecraft.func_147118_V().played.clear();
+    }
+
+    /**
      * The server sends this message.
      */
     public void receive(IMessage message) {

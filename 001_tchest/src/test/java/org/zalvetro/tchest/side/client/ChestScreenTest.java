@@ -64,8 +64,7 @@ public class ChestScreenTest {
 
     @After
     public void close() {
-        client.minecraft.func_147108_a(null);
-        client.toServer.clear();
+        client.reset();
     }
 
     /**

@@ -61,9 +61,7 @@ public class TrophyScreenTest {
 
     @After
     public void close() {
-        client.minecraft.func_147108_a(null);
-        client.toServer.clear();
-        client.minecraft.func_147118_V().played.clear();
+        client.reset();
     }
 
     /**
