@@ -113,11 +113,11 @@ public abstract class TreasureChestManager<CHEST extends TreasureChest, BUILDER 
         }
         catch (FileNotFoundException e) {
             this.directory.mkdirs();
-            TreasureChestMod.getLogger().warn("Config 'chests.json' not found", e.getCause());
+            TreasureChestMod.getLogger().warn("Config 'chests.json' not found", e);
         }
         catch (Exception e) {
             e.printStackTrace();
-            TreasureChestMod.getLogger().warn("Cannot load 'chests.json'", e.getCause());
+            TreasureChestMod.getLogger().warn("Cannot load 'chests.json'", e);
         }
 
         TreasureChestMod.getLogger().info("==================================");

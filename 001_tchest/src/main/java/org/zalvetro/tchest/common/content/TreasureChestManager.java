@@ -142,11 +142,11 @@ public abstract class TreasureChestManager<CHEST extends TreasureChest, BUILDER 
         catch (FileNotFoundException e)
         {
             directory.mkdirs();
-            TreasureChestMod.getLogger().warn("Config 'chests.json' not found", e.getCause());
+            TreasureChestMod.getLogger().warn("Config 'chests.json' not found", e);
         }
         catch (Exception e)
         {
-            TreasureChestMod.getLogger().warn("Cannot load 'chests.json'", e.getCause());
+            TreasureChestMod.getLogger().warn("Cannot load 'chests.json'", e);
         }
         TreasureChestMod.getLogger().info("==================================");
     }

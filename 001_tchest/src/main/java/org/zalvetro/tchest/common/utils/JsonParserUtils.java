@@ -12,6 +12,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Null-tolerant Gson helpers. A missing key, a null or empty path, JSON null or a value of the
  * wrong kind gives the default (or null), not a class-cast error.
@@ -214,6 +216,14 @@ public class JsonParserUtils
 	{
 		// Reads with the platform default charset. A missing file throws FileNotFoundException
 		// before any parsing.
-		return new JsonParser().parse(new InputStreamReader(new FileInputStream(file)));
+		InputStreamReader reader = new InputStreamReader(new FileInputStream(file));
+		try
+		{
+			return new JsonParser().parse(reader);
+		}
+		finally
+		{
+			IOUtils.closeQuietly(reader);
+		}
 	}
 }

@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonSyntaxException;
+
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.item.Item;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.logging.log4j.core.Appender;
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.Logger;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -86,6 +95,15 @@ public class ServerStartTest {
 
     @Test
     public void aBrokenOrMissingChestsJsonIsOnlyWarned() throws Exception {
+        final List<Object> warned = new ArrayList<>();
+        Appender appender = new AbstractAppender("warnings", null, null) {
+            @Override
+            public void append(LogEvent event) {
+                warned.add(event.getThrown() == null ? null : event.getThrown().getClass());
+            }
+        };
+        appender.start();
+        ((Logger) TreasureChestMod.getLogger()).addAppender(appender);
         int before = manager().indexOf(chest("common"));
         manager().setDirectory(chestsIn("[{\"name\": \"delta\""));
         manager().registerChests();
@@ -96,6 +114,10 @@ public class ServerStartTest {
         manager().registerChests();
         assertFalse(new File(empty, "chests.json").exists());
         assertEquals(before, manager().indexOf(chest("common")));
+        // Each warning carries the exception itself, not its cause.
+        ((Logger) TreasureChestMod.getLogger()).removeAppender(appender);
+        assertTrue(warned.contains(JsonSyntaxException.class));
+        assertTrue(warned.contains(FileNotFoundException.class));
     }
 
     @Test

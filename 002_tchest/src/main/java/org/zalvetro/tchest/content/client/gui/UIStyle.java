@@ -216,7 +216,7 @@ public class UIStyle {
     // при отсутствии ресурса бросает IOException
     private boolean isTextureValid(ResourceLocation resourceLocation) throws IOException {
 
-        Minecraft.func_71410_x().func_110442_L().func_110536_a(resourceLocation).func_110527_b();
+        Minecraft.func_71410_x().func_110442_L().func_110536_a(resourceLocation).func_110527_b().close();
         // Reaching this line means the resource lookup did not throw.
         return true;
     }

@@ -258,7 +258,7 @@ public class Style {
      */
     private boolean isTextureValid(ResourceLocation resourceLocation) throws IOException {
         // This never returns false. A missing resource throws instead, and isValid catches that.
-        Minecraft.func_71410_x().func_110442_L().func_110536_a(resourceLocation).func_110527_b();
+        Minecraft.func_71410_x().func_110442_L().func_110536_a(resourceLocation).func_110527_b().close();
         return true;
     }
 }
