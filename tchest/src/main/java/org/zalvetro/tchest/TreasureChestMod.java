@@ -31,7 +31,7 @@ public class TreasureChestMod
      * stay null until it does.
      */
     @SidedProxy(serverSide = "org.zalvetro.tchest.side.server.proxy.SProxy", clientSide = "org.zalvetro.tchest.side.client.proxy.CProxy")
-    private static Proxy loader;
+    private static Proxy proxy;
 
     @SidedProxy(serverSide = "org.zalvetro.tchest.side.server.network.SNetworkManager", clientSide = "org.zalvetro.tchest.side.client.network.CNetworkManager")
     private static NetworkManager networkManager;
@@ -73,22 +73,18 @@ public class TreasureChestMod
     @Mod.EventHandler
     public void onPreInitialization(FMLPreInitializationEvent event)
     {
-        loader.onPreInitialization(event);
+        proxy.onPreInitialization(event);
     }
 
     @Mod.EventHandler
     public void onServerStarting(FMLServerStartingEvent event)
     {
-        loader.onServerStarting(event);
+        proxy.onServerStarting(event);
     }
 
-    /**
-     * FML picks the handler by its event parameter type, so this overload receives the stopping
-     * event.
-     */
     @Mod.EventHandler
-    public void onServerStarting(FMLServerStoppingEvent event)
+    public void onServerStopping(FMLServerStoppingEvent event)
     {
-        loader.onServerStopping(event);
+        proxy.onServerStopping(event);
     }
 }

@@ -45,7 +45,7 @@ public class WindowChestMain extends WindowChest {
                 Texture.ofResource(getContent().getStyle().getButtonOpenTexture(), new Dimension(128, 64))
         ) {
             @Override
-            public void func_146113_a(SoundHandler p_146113_1_) {
+            public void func_146113_a(SoundHandler soundHandler) {
                 // Silence button sound
             }
         };
