@@ -14,6 +14,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
 import org.lwjgl.util.Dimension;
@@ -120,10 +121,10 @@ public class ScreenTreasureChest extends GuiContainer implements INEIGuiHandler,
 
     @Override
     protected void func_73869_a(char keyChar, int keyCode) {
-        // The window sees the key first, and keyCode 1 closes the screen only when keyTyped
-        // returns false.
+        // The window sees the key first, and Escape closes the screen only when keyTyped returns
+        // false.
         if(!this.window.keyTyped(keyChar, keyCode)) {
-            if (keyCode == 1) {
+            if (keyCode == Keyboard.KEY_ESCAPE) {
                 close();
             }
         }
@@ -169,16 +170,16 @@ public class ScreenTreasureChest extends GuiContainer implements INEIGuiHandler,
 
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_BLEND);
-        GL11.glShadeModel(7425);
-        GL11.glAlphaFunc(516, 0.0F);
-        GL11.glBlendFunc(770, 771);
+        GL11.glShadeModel(GL11.GL_SMOOTH);
+        GL11.glAlphaFunc(GL11.GL_GREATER, 0.0F);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
         window.draw(mouseX, mouseY, progress);
 
         // Resets the shade model and alpha function after the window draws, so later rendering
         // does not inherit the values set above.
-        GL11.glShadeModel(7424);
-        GL11.glAlphaFunc(516, 0.1F);
+        GL11.glShadeModel(GL11.GL_FLAT);
+        GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
     }
 
     /**

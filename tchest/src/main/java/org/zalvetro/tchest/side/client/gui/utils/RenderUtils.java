@@ -208,10 +208,10 @@ public final class RenderUtils {
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
 		GL11.glEnable(GL11.GL_BLEND);
 		GL11.glDisable(GL11.GL_ALPHA_TEST);
-		OpenGlHelper.func_148821_a(770, 771, 1, 0);
+		OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 		// The top edge gets the start color and the bottom edge the end color, giving a vertical
 		// gradient. The state switched here is switched back after the draw.
-		GL11.glShadeModel(7425);
+		GL11.glShadeModel(GL11.GL_SMOOTH);
 		Tessellator tessellator = Tessellator.field_78398_a;
 		tessellator.func_78382_b();
 		tessellator.func_78369_a(startRed, startGreen, startBlue, startAlpha);
@@ -221,7 +221,7 @@ public final class RenderUtils {
 		tessellator.func_78377_a(left, bottom, zLevel);
 		tessellator.func_78377_a(right, bottom, zLevel);
 		tessellator.func_78381_a();
-		GL11.glShadeModel(7424);
+		GL11.glShadeModel(GL11.GL_FLAT);
 		GL11.glDisable(GL11.GL_BLEND);
 		GL11.glEnable(GL11.GL_ALPHA_TEST);
 		GL11.glEnable(GL11.GL_TEXTURE_2D);
