@@ -3,7 +3,6 @@ package org.zalvetro.tchest.common.network;
 import cpw.mods.fml.common.network.IGuiHandler;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.network.simpleimpl.IMessage;
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
 import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import cpw.mods.fml.relauncher.Side;
@@ -37,11 +36,11 @@ public class NetworkManager implements IGuiHandler
         // Discriminators 0 to 3 must match on client and server. MessageChestInteract uses id 1 on
         // both sides because it travels in both directions. The Side argument is the receiving
         // side.
-        channel.registerMessage((IMessageHandler<MessageChestContent, IMessage>) (message, ctx) -> handleContent(message, ctx), MessageChestContent.class, 0, Side.CLIENT);
-        channel.registerMessage((IMessageHandler<MessageChestInteract, IMessage>) (message, ctx) -> handleInteract(message, ctx), MessageChestInteract.class, 1, Side.SERVER);
-        channel.registerMessage((IMessageHandler<MessageChestInteract, IMessage>) (message, ctx) -> handleInteract(message, ctx), MessageChestInteract.class, 1, Side.CLIENT);
-        channel.registerMessage((IMessageHandler<MessageChestTrophies, IMessage>) (message, ctx) -> handleTrophies(message, ctx), MessageChestTrophies.class, 2, Side.CLIENT);
-        channel.registerMessage((IMessageHandler<MessageChestError, IMessage>) (message, ctx) -> handleError(message, ctx), MessageChestError.class, 3, Side.CLIENT);
+        channel.registerMessage((message, ctx) -> handleContent(message, ctx), MessageChestContent.class, 0, Side.CLIENT);
+        channel.registerMessage((message, ctx) -> handleInteract(message, ctx), MessageChestInteract.class, 1, Side.SERVER);
+        channel.registerMessage((message, ctx) -> handleInteract(message, ctx), MessageChestInteract.class, 1, Side.CLIENT);
+        channel.registerMessage((message, ctx) -> handleTrophies(message, ctx), MessageChestTrophies.class, 2, Side.CLIENT);
+        channel.registerMessage((message, ctx) -> handleError(message, ctx), MessageChestError.class, 3, Side.CLIENT);
     }
 
     public SimpleNetworkWrapper getChannel()

@@ -3,7 +3,6 @@ package org.zalvetro.tchest.side.client.jei;
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.IModRegistry;
 import mezz.jei.api.JEIPlugin;
-import mezz.jei.api.gui.IGuiProperties;
 
 import org.zalvetro.tchest.side.client.gui.ScreenTreasureChest;
 
@@ -16,6 +15,6 @@ public class JeiScreenHandler implements IModPlugin {
     @Override
     public void register(IModRegistry registry) {
         // No GUI properties are reported for the treasure chest screen.
-        registry.addGuiScreenHandler(ScreenTreasureChest.class, screen -> (IGuiProperties) null);
+        registry.addGuiScreenHandler(ScreenTreasureChest.class, screen -> null);
     }
 }

@@ -11,7 +11,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
 import org.zalvetro.tchest.TreasureChestMod;
-import org.zalvetro.tchest.common.content.Reward;
 import org.zalvetro.tchest.common.network.NetworkManager;
 import org.zalvetro.tchest.common.network.message.MessageChestContent;
 import org.zalvetro.tchest.common.network.message.MessageChestError;
@@ -38,7 +37,7 @@ public class CNetworkManager extends NetworkManager {
     @Override
     public Object getClientGuiElement(int ID, EntityPlayer player, World world, int x, int y, int z) {
         // Only the low 24 bits of the GUI ID select the chest, so ID 0x01000005 opens chest 5.
-        return new ScreenTreasureChest(chestManager.getChest((ID >> 0) & 0xFFFFFF));
+        return new ScreenTreasureChest(chestManager.getChest(ID & 0xFFFFFF));
     }
     
     @Override
@@ -79,8 +78,8 @@ public class CNetworkManager extends NetworkManager {
         builder.setPeriod(new Period(Period.convertLongToDate(message.getFromDate()), Period.convertLongToDate(message.getToDate())));
         // Every reward must already be a CReward, or the cast throws ClassCastException.
         CReward[] rewards = Arrays.stream(message.getRewards())
-                .map((Reward reward) -> (CReward) reward)
-                .toArray(value -> new CReward[value]);
+                .map(reward -> (CReward) reward)
+                .toArray(CReward[]::new);
         builder.setRewards(rewards);
         return null;
     }
