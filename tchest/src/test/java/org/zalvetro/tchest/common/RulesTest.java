@@ -32,7 +32,8 @@ import org.zalvetro.tchest.side.client.content.CReward;
 import org.zalvetro.tchest.side.client.content.CTreasureChest;
 
 /**
- * The shared rules that the jobs rest on.
+ * The rules that both sides share: JSON reading, periods, the weighted pick, chest types and the
+ * messages' bytes.
  */
 public class RulesTest {
 

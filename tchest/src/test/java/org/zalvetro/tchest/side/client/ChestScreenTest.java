@@ -45,9 +45,8 @@ import org.zalvetro.tchest.side.client.gui.utils.RewardAtlas;
 import org.zalvetro.tchest.side.client.jei.JeiScreenHandler;
 
 /**
- * Jobs C3, C4 and C8 to C10: the chest's main window, its error message, its reward atlas, and
- * what NEI and JEI are told about the screen. The screen is 427 by 240 scaled pixels, the window
- * at (120, 37).
+ * The chest's main window, its error message, its reward atlas, and what NEI and JEI are told
+ * about the screen. The screen is 427 by 240 scaled pixels, the window at (120, 37).
  */
 public class ChestScreenTest {
 

@@ -30,8 +30,7 @@ import org.zalvetro.tchest.side.client.content.CTreasureChest;
 import org.zalvetro.tchest.side.client.gui.utils.Style;
 
 /**
- * Jobs C1, C2 and C7: the client's start, the chest content it receives, and the style a chest
- * is drawn in.
+ * The client's start, the chest content it receives, and the style a chest is drawn in.
  */
 public class ClientStartTest {
 

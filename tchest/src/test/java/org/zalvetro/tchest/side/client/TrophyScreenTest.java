@@ -42,8 +42,8 @@ import org.zalvetro.tchest.side.client.content.CTreasureChest;
 import org.zalvetro.tchest.side.client.gui.ScreenTreasureChest;
 
 /**
- * Jobs C5 and C6: the trophies that the server rolled are shown, by the roulette for one and the
- * kit for several, and accepted once the server has given them.
+ * The trophies that the server rolled are shown, by the roulette for one and the kit for several,
+ * and accepted once the server has given them.
  */
 public class TrophyScreenTest {
 

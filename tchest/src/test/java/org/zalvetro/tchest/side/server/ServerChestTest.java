@@ -36,7 +36,7 @@ import org.zalvetro.tchest.common.network.message.MessageChestInteract.InteractT
 import org.zalvetro.tchest.common.network.message.MessageChestTrophies;
 
 /**
- * Jobs S3 to S5: a player uses a chest item, opens the chest and is given the trophies.
+ * A player uses a chest item, opens the chest and is given the trophies.
  */
 public class ServerChestTest {
 

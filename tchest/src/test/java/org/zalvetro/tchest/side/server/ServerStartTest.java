@@ -33,8 +33,7 @@ import org.zalvetro.tchest.side.server.content.STreasureChest;
 import org.zalvetro.tchest.side.server.item.SItemTreasureChest;
 
 /**
- * Jobs S1 and S2: the dedicated server's start registers the chests, and its server start loads
- * their contents.
+ * The dedicated server's start registers the chests, and its server start loads their contents.
  */
 public class ServerStartTest {
 
